@@ -22,7 +22,7 @@ class MainActivity : Activity() {
         setContentView(binding.root)
         binding.webView.webViewClient = WebViewClient()
         binding.webView.loadUrl("https://sample-portal.example/")
-        scope.launch(block = MainActivityObserveConnectivityClosure1x1(this))
+        scope.launch(block = ObserveConnectivity(this))
         AuthRedirectManager.start(binding.webView)
     }
 

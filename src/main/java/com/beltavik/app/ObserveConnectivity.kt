@@ -4,7 +4,7 @@ import android.view.View
 import com.beltavik.app.util.ConnectivityObserver
 import kotlinx.coroutines.CoroutineScope
 
-internal class MainActivityObserveConnectivityClosure1x1(
+internal class ObserveConnectivity(
     private val activity: MainActivity
 ) : suspend (CoroutineScope) -> Unit {
 
