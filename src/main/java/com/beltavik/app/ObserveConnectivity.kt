@@ -23,7 +23,6 @@ internal class ObserveConnectivity(
                         activity.showError(true)
                     }
                 }
-                else -> {}
             }
         }
     }
